@@ -29,7 +29,7 @@ public class EffectBinder extends BaseListAdapter<FilterItem> {
         holder.getItemView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBus.getDefault().ins(new GroupHolder(item));
+                EventBus.getDefault().post(new GroupHolder(item));
             }
         });
         FrameLayout frameLayout = holder.findView(R.id.item_photo_filter_layout_mask);

@@ -24,7 +24,7 @@ public class FilterBinder extends BaseListAdapter<OesFilterItem> {
             @Override
             public void onClick(View v) {
                 // The event carries the item, so receivers do not depend on list position.
-                EventBus.getDefault().ins(new SizeItemHolder(item));
+                EventBus.getDefault().post(new SizeItemHolder(item));
             }
         });
     }

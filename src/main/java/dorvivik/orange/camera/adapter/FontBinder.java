@@ -36,7 +36,7 @@ public class FontBinder extends BaseListAdapter<KeyValue> {
             @Override
             public void onClick(View v) {
                 // The event carries the bind-time position and the asset key.
-                EventBus.getDefault().ins(new LabeledId(position, keyValue.getKey()));
+                EventBus.getDefault().post(new LabeledId(position, keyValue.getKey()));
             }
         });
     }

@@ -43,10 +43,10 @@ public class PhotoBinder extends BaseListAdapter<PhotoBean> {
                 // While isChecked is true, a tap toggles selection instead of opening the photo.
                 if (photo.isChecked()) {
                     photo.setSelected(!photo.isSelected());
-                    EventBus.getDefault().ins(new IntHolder(position));
+                    EventBus.getDefault().post(new IntHolder(position));
                 } else {
                     // Outside that mode, the event carries the image view along with the position.
-                    EventBus.getDefault().ins(new IdViewHolder(position, holder.findView(R.id.item_photo)));
+                    EventBus.getDefault().post(new IdViewHolder(position, holder.findView(R.id.item_photo)));
                 }
             }
         });
@@ -55,7 +55,7 @@ public class PhotoBinder extends BaseListAdapter<PhotoBean> {
             @Override
             public boolean onLongClick(View v) {
                 photo.setSelected(true);
-                EventBus.getDefault().ins(new PlaceholderHolder());
+                EventBus.getDefault().post(new PlaceholderHolder());
                 // Returns false, so the long press is not consumed.
                 return false;
             }
@@ -73,7 +73,7 @@ public class PhotoBinder extends BaseListAdapter<PhotoBean> {
             @Override
             public void onClick(View v) {
                 photo.setSelected(!photo.isSelected());
-                EventBus.getDefault().ins(new IntHolder(position));
+                EventBus.getDefault().post(new IntHolder(position));
             }
         });
     }

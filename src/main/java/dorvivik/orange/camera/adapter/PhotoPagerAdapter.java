@@ -7,8 +7,9 @@ import android.widget.ImageView;
 
 import dorvivik.orange.camera.bean.ViewerItem;
 
-import com.bumptech.glide.load.pxk.uwx;
-import com.bumptech.glide.wfn_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,10 +58,10 @@ public class PhotoPagerAdapter extends PagerAdapter {
         container.addView(photoView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         // Image glide loader
-        new com.bumptech.glide.wfn.wfn().ins(true).pxk(uwx.pxk);
-        wfn_2.pxk(photoView.getContext()).pxk(viewerItem.getTitle())
-                .zoe(photoView)
-                .zoe();
+        RequestOptions options = new RequestOptions().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE);
+        Glide.with(photoView.getContext()).load(viewerItem.getTitle())
+                .apply(options)
+                .into(photoView);
 
         return photoView;
     }

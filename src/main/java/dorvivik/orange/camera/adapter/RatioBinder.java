@@ -25,7 +25,7 @@ public class RatioBinder extends BaseListAdapter<IntQuad> {
             @Override
             public void onClick(View v) {
                 // The event carries the whole IntQuad, not the position.
-                EventBus.getDefault().ins(new RatioItemHolder(ratio));
+                EventBus.getDefault().post(new RatioItemHolder(ratio));
             }
         });
     }

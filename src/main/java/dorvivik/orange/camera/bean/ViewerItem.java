@@ -1,21 +1,21 @@
 package dorvivik.orange.camera.bean;
 
-import com.github.chrisbanes.photoview.hye;
+import com.github.chrisbanes.photoview.PhotoView;
 
 /**
- * Pairs a hye instance with its title.
+ * Pairs a PhotoView with its title.
  */
 public class ViewerItem {
 
-    private hye photoView;
+    private PhotoView photoView;
     private String title;
 
-    public ViewerItem(hye photoView, String title) {
+    public ViewerItem(PhotoView photoView, String title) {
         this.photoView = photoView;
         this.title = title;
     }
 
-    public hye getPhotoView() {
+    public PhotoView getPhotoView() {
         return photoView;
     }
 

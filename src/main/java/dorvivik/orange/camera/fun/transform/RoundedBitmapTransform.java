@@ -58,7 +58,7 @@ public class RoundedBitmapTransform extends BitmapTransformation {
         paint.setAntiAlias(true);
 
         RectF rectF = new RectF(0, 0, source.getWidth(), source.getHeight());
-        canvas.drawRoundRect(rectF, radius, 0, paint);
+        canvas.drawRoundRect(rectF, radius, radius, paint);
         Logger.error("radius=" + radius);
 
         return bitmap;

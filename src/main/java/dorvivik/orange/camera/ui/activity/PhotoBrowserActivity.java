@@ -101,7 +101,7 @@ public class PhotoBrowserActivity extends BaseActivity
 		mViewPager.setCurrentItem(position);
 		// The label is 1-based, so position 0 of 12 reads "1/12".
 		mTvInfo.setText(position + 1 + "/" + adapter.getCount());
-		mViewPager.zoe(new ViewPager.OnPageChangeListener()
+		mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener()
 		{
 			@Override
 			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)

@@ -13,7 +13,7 @@ import dorvivik.orange.camera.fun.holder.GroupHolder;
 import dorvivik.orange.camera.fun.holder.LabeledId;
 import dorvivik.orange.camera.fun.holder.RatioItemHolder;
 import dorvivik.orange.camera.fun.filter.ImageFilterList;
-import dorvivik.orange.camera.fun.font.FontManager;
+import dorvivik.orange.camera.fun.font.FontList;
 import dorvivik.orange.camera.fun.ratio.RatioList;
 import dorvivik.orange.camera.opengl.album.AlbumManager;
 import dorvivik.orange.camera.opengl.core.ImageFilter;
@@ -500,8 +500,8 @@ public class PhotoEditActivity extends BaseActivity {
 
         mLvTextTypeFaces.setLayoutManager(layoutManager);
         mLvTextTypeFaces.setAdapter(fontBinder);
-        fontBinder.setItems(FontManager.getInstance().getFonts());
-        fontBinder.refresh();
+        fontBinder.setItems(FontList.getInstance().getFonts());
+        fontBinder.notifyDataSetChanged();
     }
 
     /**
@@ -552,13 +552,13 @@ public class PhotoEditActivity extends BaseActivity {
         }
 
         effectBinder.setItems(filters);
-        effectBinder.refresh();
+        effectBinder.notifyDataSetChanged();
     }
 
     private void loadRatios() {
         ratioList = new RatioList();
         ratioBinder.setItems(ratioList.getRatios());
-        ratioBinder.refresh();
+        ratioBinder.notifyDataSetChanged();
     }
 
     /**
@@ -626,7 +626,7 @@ public class PhotoEditActivity extends BaseActivity {
         }
 
         filterItemHolder.getShapeItem().setSelected(true);
-        effectBinder.refresh();
+        effectBinder.notifyDataSetChanged();
     }
 
     private void initEvents() {

@@ -1,0 +1,21 @@
+package dorvivik.orange.camera.opengl.filter.image;
+
+import dorvivik.orange.camera.R;
+import dorvivik.orange.camera.opengl.core.ImageFilter;
+
+import android.content.Context;
+
+/**
+ * The photo twin of oes.ClearHazeFilter, drawing a bitmap through the same fragment shader.
+ */
+public class ClearHazeFilter extends ImageFilter {
+
+    public static final String TEXTURE_SAMPLER_UNIFORM = "uTextureSampler";
+
+    public ClearHazeFilter(int flipHorizontal, Context context) {
+        super(flipHorizontal, context, R.raw.image_base_vertex_shader, R.raw.clear_haze_fragment_shader);
+        initUniformLocation(TEXTURE_SAMPLER_UNIFORM);
+        setInteger(TEXTURE_SAMPLER_UNIFORM, 0);
+    }
+
+}
