@@ -1,0 +1,152 @@
+package dorvivik.orange.camera;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import dorvivik.orange.base.util.Prefs;
+import dorvivik.orange.camera.opengl.album.AlbumManager;
+import dorvivik.orange.camera.opengl.camera.CameraView;
+import dorvivik.orange.camera.opengl.filter.oes.GrayFilter;
+import dorvivik.orange.camera.opengl.filter.oes.SketchFilter;
+import dorvivik.orange.camera.ui.activity.MainActivity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.hardware.Camera;
+import android.provider.Settings;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.widget.ImageView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
+
+import java.io.File;
+
+public class CameraScreenTest extends AppTest {
+
+    private MainActivity start() throws Exception {
+        return this.<MainActivity>launch(new Intent(app, MainActivity.class)).get();
+    }
+
+    private static int[] results(int result) {
+        int[] results = new int[PERMISSIONS.length];
+        java.util.Arrays.fill(results, result);
+        return results;
+    }
+
+    @Override
+    protected void grantPermissions() {
+    }
+
+    @Test
+    public void permissionsAreAskedThenCameraStarts() throws Exception {
+        MainActivity activity = start();
+        ShadowActivity.PermissionsRequest first = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(273, first.requestCode);
+        assertNull(field(activity, "cameraView"));
+
+        // A denial that may be asked again asks again.
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(PERMISSIONS[0], true);
+        activity.onRequestPermissionsResult(273, PERMISSIONS, results(PackageManager.PERMISSION_DENIED));
+        assertNotSame(first, shadowOf(activity).getLastRequestedPermission());
+        assertEquals(273, shadowOf(activity).getLastRequestedPermission().requestCode);
+
+        // A grant creates and starts the camera view.
+        super.grantPermissions();
+        activity.onRequestPermissionsResult(273, PERMISSIONS, results(PackageManager.PERMISSION_GRANTED));
+        CameraView cameraView = field(activity, "cameraView");
+        assertNotNull(field(cameraView, "camera"));
+    }
+
+    @Test
+    public void denialForGoodOpensSettingsAndReturnGrants() throws Exception {
+        MainActivity activity = start();
+        activity.onRequestPermissionsResult(273, PERMISSIONS, results(PackageManager.PERMISSION_DENIED));
+        ShadowActivity.IntentForResult settings = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.intent.getAction());
+        assertEquals(273, settings.requestCode);
+
+        super.grantPermissions();
+        shadowOf(activity).receiveResult(settings.intent, Activity.RESULT_OK, null);
+        assertNotNull(field(activity, "cameraView"));
+    }
+
+    private static void tapFilter(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        idle();
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle();
+    }
+
+    @Test
+    public void tappedFilterIsDrawn() throws Exception {
+        super.grantPermissions();
+        MainActivity activity = start();
+        CameraView cameraView = field(activity, "cameraView");
+        RecyclerView list = activity.findViewById(R.id.main_lv_filter);
+
+        tapFilter(list, 8);
+        idleGl(cameraView);
+        assertEquals(GrayFilter.class, field(cameraView, "filter").getClass());
+        tapFilter(list, 3);
+        idleGl(cameraView);
+        assertEquals(SketchFilter.class, field(cameraView, "filter").getClass());
+    }
+
+    @Test
+    public void switchAndFlash() throws Exception {
+        super.grantPermissions();
+        MainActivity activity = start();
+        CameraView cameraView = field(activity, "cameraView");
+
+        activity.findViewById(R.id.main_btn_switch).performClick();
+        idle();
+        assertEquals(1, cameraView.getFacing());
+        assertEquals(1, ShadowCamera.getLastOpenedCameraId());
+        activity.findViewById(R.id.main_btn_switch).performClick();
+        idle();
+        assertEquals(0, cameraView.getFacing());
+        assertEquals(0, ShadowCamera.getLastOpenedCameraId());
+
+        activity.findViewById(R.id.main_btn_flash).performClick();
+        idle();
+        assertEquals(true, Prefs.getInstance().get("SHARE_KEY_FLASH_STATUS", false));
+        assertEquals(Color.rgb(255, 214, 0), AppStartTest.centre(activity.findViewById(R.id.main_btn_flash)));
+        Camera camera = field(cameraView, "camera");
+        assertEquals(Camera.Parameters.FLASH_MODE_ON, camera.getParameters().getFlashMode());
+
+        MainActivity again = start();
+        assertEquals(Color.rgb(255, 214, 0), AppStartTest.centre(again.findViewById(R.id.main_btn_flash)));
+        activity.findViewById(R.id.main_btn_flash).performClick();
+        idle();
+        assertEquals(Camera.Parameters.FLASH_MODE_OFF, camera.getParameters().getFlashMode());
+        assertEquals(Color.rgb(120, 120, 120), AppStartTest.centre(activity.findViewById(R.id.main_btn_flash)));
+    }
+
+    @Test
+    public void captureSavesIntoAlbumAndBackKeepsActivity() throws Exception {
+        super.grantPermissions();
+        MainActivity activity = start();
+        activity.findViewById(R.id.main_btn_capture).performClick();
+        File dir = new File(AlbumManager.getInstance().getPhotoDir());
+        for (int i = 0; i < 100 && (dir.list() == null || dir.list().length == 0); i++) {
+            Thread.sleep(20);
+        }
+        String name = dir.list()[0];
+        assertTrue(name.matches("\\d+\\.jpg"));
+        idle();
+        ImageView album = activity.findViewById(R.id.main_btn_album);
+        assertEquals(new File(dir, name).getAbsolutePath(), field(album.getTag(), "model"));
+
+        assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertTrue(!activity.isFinishing());
+    }
+}
