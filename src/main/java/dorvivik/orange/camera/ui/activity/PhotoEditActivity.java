@@ -425,6 +425,13 @@ public class PhotoEditActivity extends BaseActivity {
                     switchMode(EditPanelType.MAIN);
                 }
             });
+            // Nothing takes focus in touch mode, so the first layout shows the main panel.
+            mLayoutContainer.post(new Runnable() {
+                @Override
+                public void run() {
+                    switchMode(EditPanelType.MAIN);
+                }
+            });
         } else {
             Toaster.showShort("not support OpenGL ES 2.0 version");
         }
