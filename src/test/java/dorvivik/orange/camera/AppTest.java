@@ -2,6 +2,7 @@ package dorvivik.orange.camera;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import dorvivik.orange.base.util.Prefs;
 import dorvivik.orange.camera.opengl.album.AlbumManager;
 
 import android.Manifest;
@@ -54,6 +55,15 @@ public abstract class AppTest {
         }
         grantPermissions();
         AlbumManager.init(app);
+    }
+
+    /** Each test's app gets its own preferences: the singleton outlives the app it was made for. */
+    @Before
+    public void resetPrefs() throws Exception {
+        Field instance = Prefs.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        Prefs.init(app);
     }
 
     protected void grantPermissions() {
