@@ -38,7 +38,7 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter {
     }
 
     public ItemViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(context).inflate(layoutId, this.parent, false);
+        View itemView = LayoutInflater.from(context).inflate(layoutId, parent, false);
         ItemViewHolder holder = new ItemViewHolder(itemView);
         return holder;
     }
