@@ -72,6 +72,8 @@ public class AlbumTest extends AppTest {
         assertEquals(newest.getAbsolutePath(), items.get(0).getPath());
         assertEquals(middle.getAbsolutePath(), items.get(1).getPath());
         assertEquals(oldest.getAbsolutePath(), items.get(2).getPath());
+        // Cells keep their layout's height.
+        assertEquals(120 * album.getResources().getDisplayMetrics().density, list.getChildAt(0).getHeight(), 1f);
     }
 
     @Test
