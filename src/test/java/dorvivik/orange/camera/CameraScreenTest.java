@@ -2,7 +2,6 @@ package dorvivik.orange.camera;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,22 +45,33 @@ public class CameraScreenTest extends AppTest {
     protected void grantPermissions() {
     }
 
+    /** Answers the permission request the activity started as Android does: through that request's result. */
+    private static void answer(Activity activity, String[] names, int[] results) {
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, request.intent.getAction());
+        assertEquals(273, request.requestCode);
+        Intent data = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, data);
+    }
+
     @Test
     public void permissionsAreAskedThenCameraStarts() throws Exception {
-        MainActivity activity = start();
-        ShadowActivity.PermissionsRequest first = shadowOf(activity).getLastRequestedPermission();
-        assertEquals(273, first.requestCode);
-        assertNull(field(activity, "cameraView"));
+        // A cancelled request grants nothing and asks nothing; the next start asks again.
+        MainActivity cancelled = start();
+        answer(cancelled, new String[0], new int[0]);
+        assertNull(field(cancelled, "cameraView"));
+        assertNull(shadowOf(cancelled).getNextStartedActivityForResult());
 
         // A denial that may be asked again asks again.
+        MainActivity activity = start();
         shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(PERMISSIONS[0], true);
-        activity.onRequestPermissionsResult(273, PERMISSIONS, results(PackageManager.PERMISSION_DENIED));
-        assertNotSame(first, shadowOf(activity).getLastRequestedPermission());
-        assertEquals(273, shadowOf(activity).getLastRequestedPermission().requestCode);
+        answer(activity, PERMISSIONS, results(PackageManager.PERMISSION_DENIED));
+        assertNull(field(activity, "cameraView"));
 
         // A grant creates and starts the camera view.
         super.grantPermissions();
-        activity.onRequestPermissionsResult(273, PERMISSIONS, results(PackageManager.PERMISSION_GRANTED));
+        answer(activity, PERMISSIONS, results(PackageManager.PERMISSION_GRANTED));
         CameraView cameraView = field(activity, "cameraView");
         assertNotNull(field(cameraView, "camera"));
     }
@@ -69,7 +79,7 @@ public class CameraScreenTest extends AppTest {
     @Test
     public void denialForGoodOpensSettingsAndReturnGrants() throws Exception {
         MainActivity activity = start();
-        activity.onRequestPermissionsResult(273, PERMISSIONS, results(PackageManager.PERMISSION_DENIED));
+        answer(activity, PERMISSIONS, results(PackageManager.PERMISSION_DENIED));
         ShadowActivity.IntentForResult settings = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.intent.getAction());
         assertEquals(273, settings.requestCode);

@@ -335,6 +335,9 @@ public class EditorTest extends AppTest {
         DialogFragment dialog = (DialogFragment) editor.getFragmentManager().findFragmentByTag("TextEditorDialog");
         EditText field = dialog.getDialog().findViewById(R.id.text_editor_et);
         assertEquals("click me!", field.getText().toString());
+        idle();
+        assertTrue(field.getPaint().measureText("click me!")
+                <= field.getWidth() - field.getTotalPaddingLeft() - field.getTotalPaddingRight());
         field.setText("hello");
         dialog.getDialog().findViewById(R.id.text_editor_done).performClick();
         assertEquals("hello", text.getText().toString());

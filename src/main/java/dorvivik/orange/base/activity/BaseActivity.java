@@ -120,11 +120,14 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 
     /**
      * All granted: onPermissionsGranted. A denial that may be asked again: onPermissionsDenied.
-     * Denied for good: onPermissionsResult.
+     * Denied for good: onPermissionsResult. An empty answer is a cancelled request: none of them.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length == 0) {
+            return;
+        }
         boolean askAgain = false;
         boolean granted = true;
         for (int i = 0; i < permissions.length; i++) {
