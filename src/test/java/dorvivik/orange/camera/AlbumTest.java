@@ -2,6 +2,7 @@ package dorvivik.orange.camera;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -154,6 +155,12 @@ public class AlbumTest extends AppTest {
         browser.findViewById(R.id.browser_btn_delete).performClick();
         idle();
         assertEquals("No Photos", info.getText().toString());
+        browser.findViewById(R.id.browser_btn_delete).performClick();
+        idle();
+        browser.findViewById(R.id.browser_btn_edit).performClick();
+        idle();
+        assertEquals("No Photos", info.getText().toString());
+        assertNull(shadowOf(browser).getNextStartedActivity());
 
         browser.findViewById(R.id.browser_btn_back).performClick();
         idle();

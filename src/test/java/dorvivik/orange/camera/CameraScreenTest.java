@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import dorvivik.orange.base.util.Prefs;
+import dorvivik.orange.camera.fun.transform.RoundedBitmapTransform;
 import dorvivik.orange.camera.opengl.album.AlbumManager;
 import dorvivik.orange.camera.opengl.camera.CameraView;
 import dorvivik.orange.camera.opengl.filter.oes.GrayFilter;
@@ -16,6 +17,7 @@ import dorvivik.orange.camera.ui.activity.MainActivity;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.hardware.Camera;
 import android.provider.Settings;
@@ -23,11 +25,16 @@ import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.widget.ImageView;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPoolAdapter;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
+import java.lang.reflect.Method;
 
 public class CameraScreenTest extends AppTest {
 
@@ -62,6 +69,9 @@ public class CameraScreenTest extends AppTest {
         answer(cancelled, new String[0], new int[0]);
         assertNull(field(cancelled, "cameraView"));
         assertNull(shadowOf(cancelled).getNextStartedActivityForResult());
+        // Without a camera view a filter tap does nothing, and fails nowhere.
+        tapFilter(cancelled.findViewById(R.id.main_lv_filter), 3);
+        assertTrue(ShadowLog.getLogsForTag("EventBus").isEmpty());
 
         // A denial that may be asked again asks again.
         MainActivity activity = start();
@@ -142,18 +152,32 @@ public class CameraScreenTest extends AppTest {
     }
 
     @Test
+    public void thumbnailCornersKeepTheirOwnRadius() throws Exception {
+        Bitmap square = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        square.eraseColor(Color.RED);
+        RoundedBitmapTransform rounded = new RoundedBitmapTransform(app, 5);
+        new RoundedBitmapTransform(app, 0);
+        Method transform = RoundedBitmapTransform.class.getDeclaredMethod("transform", BitmapPool.class, Bitmap.class, int.class, int.class);
+        transform.setAccessible(true);
+        Bitmap out = (Bitmap) transform.invoke(rounded, new BitmapPoolAdapter(), square, 40, 40);
+        assertEquals(0, Color.alpha(out.getPixel(0, 0)));
+        assertEquals(Color.RED, out.getPixel(20, 20));
+    }
+
+    @Test
     public void captureSavesIntoAlbumAndBackKeepsActivity() throws Exception {
         super.grantPermissions();
         MainActivity activity = start();
         activity.findViewById(R.id.main_btn_capture).performClick();
         File dir = new File(AlbumManager.getInstance().getPhotoDir());
-        for (int i = 0; i < 100 && (dir.list() == null || dir.list().length == 0); i++) {
+        // The thumbnail reloads once the background save is done.
+        ImageView album = activity.findViewById(R.id.main_btn_album);
+        for (int i = 0; i < 100 && album.getTag() == null; i++) {
             Thread.sleep(20);
+            idle();
         }
         String name = dir.list()[0];
         assertTrue(name.matches("\\d+\\.jpg"));
-        idle();
-        ImageView album = activity.findViewById(R.id.main_btn_album);
         assertEquals(new File(dir, name).getAbsolutePath(), field(album.getTag(), "model"));
 
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));

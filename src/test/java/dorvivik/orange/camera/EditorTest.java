@@ -38,6 +38,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
 import java.util.Stack;
 import static org.junit.Assert.assertNull;
@@ -143,6 +144,19 @@ public class EditorTest extends AppTest {
         for (int i = 0; i < 18; i++) {
             assertEquals(i == 3, items.get(i).isSelected());
         }
+
+        // A filtered photo is cached when a panel opens; back on the main panel the filter is
+        // reset, so the same filter is cached again and no filter adds nothing.
+        tap(R.id.edit_main_btn_rotate);
+        assertEquals(2, stack().size());
+        tap(R.id.edit_main_btn_rotate_close);
+        row(list, 3).performClick();
+        idle();
+        tap(R.id.edit_main_btn_rotate);
+        assertEquals(3, stack().size());
+        tap(R.id.edit_main_btn_rotate_close);
+        tap(R.id.edit_main_btn_rotate);
+        assertEquals(3, stack().size());
     }
 
     @Test
@@ -189,6 +203,15 @@ public class EditorTest extends AppTest {
 
     @Test
     public void rotateTurnsAndOkPushes() throws Exception {
+        // Blue with a red top-left quarter.
+        Bitmap quarter = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
+        quarter.eraseColor(Color.BLUE);
+        Canvas canvas = new Canvas(quarter);
+        canvas.clipRect(0, 0, 20, 10);
+        canvas.drawColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            quarter.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
         open();
         tap(R.id.edit_main_btn_rotate);
         ImageView rotated = (ImageView) shown();
@@ -197,6 +220,10 @@ public class EditorTest extends AppTest {
         tap(R.id.edit_main_btn_rotate_left);
         assertEquals(40, ((BitmapDrawable) rotated.getDrawable()).getBitmap().getWidth());
         tap(R.id.edit_main_btn_rotate_mirror_tb);
+        Bitmap mirrored = ((BitmapDrawable) rotated.getDrawable()).getBitmap();
+        assertTrue(Color.red(mirrored.getPixel(5, 15)) > 200);
+        assertBlue(mirrored.getPixel(35, 15));
+        assertBlue(mirrored.getPixel(5, 5));
         tap(R.id.edit_main_btn_rotate_mirror_lr);
         assertEquals(40, ((BitmapDrawable) rotated.getDrawable()).getBitmap().getWidth());
         assertEquals(20, ((BitmapDrawable) rotated.getDrawable()).getBitmap().getHeight());
@@ -320,6 +347,13 @@ public class EditorTest extends AppTest {
         assertSame(field(editor, "glSurfaceView"), shown());
         tap(R.id.edit_main_btn_back);
         assertEquals(1, stack().size());
+
+        // Closing the panel drops its strokes.
+        tap(R.id.edit_main_btn_frame);
+        drag(shown(), 20, 180, 50);
+        tap(R.id.edit_main_btn_brush_close);
+        tap(R.id.edit_main_btn_frame);
+        assertBlue(pixel(shown(), 100, 50));
     }
 
     @Test

@@ -19,23 +19,24 @@ public class Toaster {
         if (BaseApplication.getInstance() == null) {
             return;
         }
-        // The reused Toast keeps the duration it was first created with.
         if (toast == null) {
             toast = Toast.makeText(BaseApplication.getInstance().getApplicationContext(), text, Toast.LENGTH_SHORT);
         } else {
             toast.setText(text);
+            toast.setDuration(Toast.LENGTH_SHORT);
         }
         toast.show();
     }
 
     public static void showLong(String text) {
-        if (BaseApplication.getInstance().getApplicationContext() == null) {
+        if (BaseApplication.getInstance() == null) {
             return;
         }
         if (toast == null) {
             toast = Toast.makeText(BaseApplication.getInstance().getApplicationContext(), text, Toast.LENGTH_LONG);
         } else {
             toast.setText(text);
+            toast.setDuration(Toast.LENGTH_LONG);
         }
         toast.show();
     }

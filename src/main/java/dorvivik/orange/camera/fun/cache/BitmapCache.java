@@ -32,9 +32,10 @@ public class BitmapCache {
      * 传入bitmap，自己保存到文件，自己存放切换路径
      */
     public void addBitmap(final Bitmap bitmap) {
-        // saveBitmap recycles the bitmap, so callers must not use it after this call.
+        // saveBitmap recycles the bitmap, so callers must not use it after this call. A failed
+        // save pushes nothing.
         File file = saveBitmap(bitmap);
-        paths.push(file.getAbsolutePath());
+        if (file != null) paths.push(file.getAbsolutePath());
     }
 
     /**

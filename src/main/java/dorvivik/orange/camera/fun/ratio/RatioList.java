@@ -20,7 +20,7 @@ public class RatioList {
         ratios.add(new IntQuad(2, 3, R.drawable.ic_23_active, R.drawable.ic_23_normal));
 
         ratios.add(new IntQuad(3, 2, R.drawable.ic_32_active, R.drawable.ic_32_normal));
-        ratios.add(new IntQuad(16, 9, R.drawable.ic_916_active, R.drawable.ic_169_normal));
+        ratios.add(new IntQuad(16, 9, R.drawable.ic_169_active, R.drawable.ic_169_normal));
         ratios.add(new IntQuad(9, 16, R.drawable.ic_916_active, R.drawable.ic_916_normal));
     }
 

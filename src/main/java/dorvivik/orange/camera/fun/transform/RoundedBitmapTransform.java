@@ -22,7 +22,7 @@ import java.security.MessageDigest;
  */
 public class RoundedBitmapTransform extends BitmapTransformation {
 
-    private static float radius = 0f;
+    private float radius = 0f;
 
     public RoundedBitmapTransform(Context context, int radiusDp) {
         super(context);
@@ -41,7 +41,7 @@ public class RoundedBitmapTransform extends BitmapTransformation {
 
     }
 
-    private static Bitmap roundBitmap(BitmapPool pool, Bitmap source) {
+    private Bitmap roundBitmap(BitmapPool pool, Bitmap source) {
         // Null input yields null, not an exception.
         if (source == null) return null;
         // Reuses a pooled bitmap of exactly the source size when one exists, otherwise allocates a

@@ -140,8 +140,11 @@ public class MainActivity extends BaseActivity
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onFilterClick(SizeItemHolder sizeItemHolder)
 	{
-		// Needs cameraView, which stays null until startCamera has run.
-		cameraView.setFilter(sizeItemHolder.getSizeItem());
+		// Needs cameraView, which stays null until startCamera has run; until then a tap does nothing.
+		if(cameraView != null)
+		{
+			cameraView.setFilter(sizeItemHolder.getSizeItem());
+		}
 	}
 
 	private void updateFlash()
@@ -231,14 +234,14 @@ public class MainActivity extends BaseActivity
 						albumManager.savePhotoBytes(data);
 					}
 				});
-				// Runs on the main thread because it touches mBtnAlbum. It is queued independently
-				// of the save above.
-				new Handler(getMainLooper()).post(new Runnable()
+				// Queued on the background thread after the save above, then run on the main
+				// thread because it touches mBtnAlbum.
+				getBackgroundHandler().post(new Runnable()
 				{
 					@Override
 					public void run()
 					{
-						loadAlbumThumbnail();
+						runOnUiThread(MainActivity.this::loadAlbumThumbnail);
 					}
 				});
 			}
@@ -258,6 +261,11 @@ public class MainActivity extends BaseActivity
 		// Pairs with the register call in initViews.
 		EventBus.getDefault().unregister(this);
 		ActivityHelper.release();
+		// Saves already queued still run before the thread ends.
+		if(backgroundHandler != null)
+		{
+			backgroundHandler.getLooper().quitSafely();
+		}
 	}
 
 	@Override

@@ -61,6 +61,9 @@ public class PhotoBrowserActivity extends BaseActivity
 
 	private void editPhoto()
 	{
+		// With every photo deleted there is no page to edit.
+		if(adapter.getCount() == 0)
+		{ return; }
 		Intent intent = new Intent(this, PhotoEditActivity.class);
 		int curIndex = mViewPager.getCurrentItem();
 		// The pager index is also the index into adapter.getPhotos(), and getTitle holds the photo
@@ -142,6 +145,8 @@ public class PhotoBrowserActivity extends BaseActivity
 
 	private void deletePhoto()
 	{
+		if(adapter.getCount() == 0)
+		{ return; }
 		int curIndex = mViewPager.getCurrentItem();
 		ViewerItem photoItem = (ViewerItem) adapter.getPhotos().get(curIndex);
 		// The page is removed only if AlbumManager reports the deletion succeeded. Otherwise

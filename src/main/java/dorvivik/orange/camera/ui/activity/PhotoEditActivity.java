@@ -199,6 +199,8 @@ public class PhotoEditActivity extends BaseActivity {
                 break;
 
             case R.id.edit_main_btn_brush_close:
+                textTool = null;
+                textOverlay = null;
                 switchMode(EditPanelType.MAIN);
                 break;
 
@@ -288,10 +290,14 @@ public class PhotoEditActivity extends BaseActivity {
                 rotateImageView.setImageBitmap(bitmap);
                 break;
 
-            case R.id.edit_main_btn_rotate_mirror_tb:
-                bitmap = BitmapUtils.rotate(bitmap, 180);
+            case R.id.edit_main_btn_rotate_mirror_tb: {
+                // preScale(1, -1) flips top to bottom.
+                Matrix matrix = new Matrix();
+                matrix.preScale(1.0f, -1.0f);
+                bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
                 rotateImageView.setImageBitmap(bitmap);
                 break;
+            }
 
             case R.id.edit_main_btn_rotate_mirror_lr:
                 // preScale(-1, 1) flips left to right. The bitmap is redrawn with filtering at the
@@ -575,6 +581,8 @@ public class PhotoEditActivity extends BaseActivity {
     protected void initData() {
         EventBus.getDefault().register(this);
         initEvents();
+        // Without GL ES 2.0, initView set up no lists to fill.
+        if (photoRenderer == null) return;
         loadFilterItems();
         loadRatios();
     }
@@ -777,10 +785,10 @@ public class PhotoEditActivity extends BaseActivity {
             photoRenderer.captureBitmap(glSurfaceView, new PhotoRenderer.OnBitmapCapturedListener() {
                 @Override
                 public void onBitmapCaptured(final Bitmap captured) {
-                    // filterClass starts as PhotoRenderer.DEFAULT_FILTER and records the filter of
-                    // the last cached capture. A capture is pushed only when the current filter
-                    // differs, so opening panels again with the same filter adds no duplicate
-                    // entry.
+                    // filterClass starts as PhotoRenderer.DEFAULT_FILTER, records the filter of
+                    // the last cached capture and is reset with the renderer's filter on MAIN. A
+                    // capture is pushed only when the current filter differs, so a panel opened
+                    // with no filter chosen adds no duplicate entry.
                     if (filterClass != photoRenderer.getFilter().getClass()) {
                         cacheBitmap(captured);
                         filterClass = photoRenderer.getFilter().getClass();
@@ -832,9 +840,11 @@ public class PhotoEditActivity extends BaseActivity {
                     }
 
                     // MAIN always shows the top of the cache with PrimitiveFilter. An earlier
-                    // filter is only visible if a capture of it was cached in switchMode.
+                    // filter is only visible if a capture of it was cached in switchMode, and
+                    // filterClass follows the reset, so the next filter chosen is cached again.
                     photoRenderer.setBitmap(curBitmap);
                     photoRenderer.setFilterClass(PrimitiveFilter.class);
+                    filterClass = PrimitiveFilter.class;
                     glSurfaceView.requestRender();
                 }
 
