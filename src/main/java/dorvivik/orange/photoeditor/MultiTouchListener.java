@@ -168,13 +168,12 @@ class MultiTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_POINTER_DOWN:
                 break;
             case MotionEvent.ACTION_POINTER_UP:
-                // This value is the index of the lifted pointer, not a count. If it is the tracked
-                // one, tracking moves to the other of the first two pointers and lastX/lastY are
-                // rebased.
-                int pointerCount = (action & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
-                int activePointerId = event.getPointerId(pointerCount);
+                // If the lifted pointer is the tracked one, tracking moves to the other of the first
+                // two pointers and lastX/lastY are rebased.
+                int liftedPointerIndex = (action & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+                int activePointerId = event.getPointerId(liftedPointerIndex);
                 if (activePointerId == pointerId) {
-                    int newPointerIndex = pointerCount == 0 ? 1 : 0;
+                    int newPointerIndex = liftedPointerIndex == 0 ? 1 : 0;
                     currX = event.getX(newPointerIndex);
                     currY = event.getY(newPointerIndex);
                     lastX = currX;
@@ -269,7 +268,7 @@ class MultiTouchListener implements View.OnTouchListener {
     interface GestureCallback {
         void onSingleTap();
 
-        void onLongPress2();
+        void onLongPress();
     }
 
     /**
@@ -304,7 +303,7 @@ class MultiTouchListener implements View.OnTouchListener {
         public void onLongPress(MotionEvent e) {
             super.onLongPress(e);
             if (gestureCallback != null)
-                gestureCallback.onLongPress2();
+                gestureCallback.onLongPress();
         }
     }
 

@@ -25,11 +25,11 @@ public interface OnPhotoEditorListener {
      * Called only when new view is added
      *
      * @param view
-     * @param viewType
+     * @param text
      * @param numberOfAddedViews
      */
 
-    void onAddViewListener(View view, String viewType, int numberOfAddedViews);
+    void onAddViewListener(View view, String text, int numberOfAddedViews);
 
     /**
      * Called when brush size changed

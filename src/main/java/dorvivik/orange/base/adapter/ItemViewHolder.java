@@ -61,7 +61,7 @@ public class ItemViewHolder extends RecyclerView.ViewHolder {
                 .into((ImageView) findView(id));
     }
 
-    public void setText2(int id, String text) {
+    public void setText(int id, String text) {
         ((TextView) findView(id)).setText(text);
     }
 

@@ -22,7 +22,7 @@ public class EffectBinder extends BaseListAdapter<FilterItem> {
 
     @Override
     public void convert(ItemViewHolder holder, final FilterItem item, int position) {
-        holder.setText2(R.id.item_photo_filter_tv_name, item.getName());
+        holder.setText(R.id.item_photo_filter_tv_name, item.getName());
         holder.setImageRes(R.id.item_photo_filter_iv_preview, item.getIcon());
         // The event carries the item itself. Selection highlighting is read from item.isSelected()
         // on the next bind.

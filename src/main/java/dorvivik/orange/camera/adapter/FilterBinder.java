@@ -19,7 +19,7 @@ public class FilterBinder extends BaseListAdapter<OesFilterItem> {
 
     @Override
     public void convert(ItemViewHolder holder, final OesFilterItem item, int position) {
-        holder.setText2(R.id.item_filter_name, item.getName());
+        holder.setText(R.id.item_filter_name, item.getName());
         holder.getItemView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

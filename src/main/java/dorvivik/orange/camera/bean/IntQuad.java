@@ -11,13 +11,13 @@ public class IntQuad {
     private int fourth;
 
     /**
-     * Stored in order: first is x, second is y, third is width, fourth is height.
+     * Stored in the order given.
      */
-    public IntQuad(int x, int y, int width, int height) {
-        this.first = x;
-        this.second = y;
-        this.third = width;
-        this.fourth = height;
+    public IntQuad(int first, int second, int third, int fourth) {
+        this.first = first;
+        this.second = second;
+        this.third = third;
+        this.fourth = fourth;
     }
 
     public int getFirst() {

@@ -24,8 +24,8 @@ public class OESColorFilter extends OESFilter {
      * These uniform names must match the fragment shader, whose sampler is named
      * "uTextureSampler".
      */
-    public OESColorFilter(int flipHorizontal, Context context) {
-        super(flipHorizontal, context, R.raw.base_vertex_shader, R.raw.color_matrix_fragment_shader);
+    public OESColorFilter(int texture, Context context) {
+        super(texture, context, R.raw.base_vertex_shader, R.raw.color_matrix_fragment_shader);
         initUniformLocation(TEXTURE_SAMPLER_UNIFORM, TEXTURE_INTENSITY_UNIFORM, TEXTURE_COLOR_MATRIX_ARRAY_UNIFORM);
     }
 

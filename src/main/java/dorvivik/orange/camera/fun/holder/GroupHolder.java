@@ -7,13 +7,13 @@ import dorvivik.orange.camera.bean.FilterItem;
  */
 public class GroupHolder {
 
-    private FilterItem shapeItem;
+    private FilterItem filterItem;
 
-    public GroupHolder(FilterItem shapeItem) {
-        this.shapeItem = shapeItem;
+    public GroupHolder(FilterItem filterItem) {
+        this.filterItem = filterItem;
     }
 
-    public FilterItem getShapeItem() {
-        return shapeItem;
+    public FilterItem getFilterItem() {
+        return filterItem;
     }
 }

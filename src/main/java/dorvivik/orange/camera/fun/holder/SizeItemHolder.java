@@ -7,13 +7,13 @@ import dorvivik.orange.camera.bean.OesFilterItem;
  */
 public class SizeItemHolder {
 
-    private OesFilterItem sizeItem;
+    private OesFilterItem filterItem;
 
-    public SizeItemHolder(OesFilterItem sizeItem) {
-        this.sizeItem = sizeItem;
+    public SizeItemHolder(OesFilterItem filterItem) {
+        this.filterItem = filterItem;
     }
 
-    public OesFilterItem getSizeItem() {
-        return sizeItem;
+    public OesFilterItem getFilterItem() {
+        return filterItem;
     }
 }

@@ -138,12 +138,12 @@ public class MainActivity extends BaseActivity
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onFilterClick(SizeItemHolder sizeItemHolder)
+	public void onFilterClick(SizeItemHolder filterItemHolder)
 	{
 		// Needs cameraView, which stays null until startCamera has run; until then a tap does nothing.
 		if(cameraView != null)
 		{
-			cameraView.setFilter(sizeItemHolder.getSizeItem());
+			cameraView.setFilter(filterItemHolder.getFilterItem());
 		}
 	}
 

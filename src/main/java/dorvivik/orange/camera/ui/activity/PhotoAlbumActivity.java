@@ -151,7 +151,7 @@ public class PhotoAlbumActivity extends BaseActivity
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onPototItemLongClick(PlaceholderHolder placeholderHolder)
+	public void onPhotoItemLongClick(PlaceholderHolder placeholderHolder)
 	{
 		setEditMode(true);
 	}
@@ -168,9 +168,9 @@ public class PhotoAlbumActivity extends BaseActivity
 		EventBus.getDefault().register(this);
 
 		// Three-column grid.
-		GridLayoutManager linearLayoutManager = new GridLayoutManager(this, 3);
+		GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
 		adapter = new PhotoBinder(this, R.layout.item_photo_view);
-		mPhotoListView.setLayoutManager(linearLayoutManager);
+		mPhotoListView.setLayoutManager(gridLayoutManager);
 		mPhotoListView.setAdapter(adapter);
 	}
 

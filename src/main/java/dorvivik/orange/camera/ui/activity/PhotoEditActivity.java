@@ -365,12 +365,12 @@ public class PhotoEditActivity extends BaseActivity {
         bitmapCache = new BitmapCache(this);
         // A rotated photo is decoded, turned upright and cached as a bitmap, so every later step
         // works on the corrected image. Otherwise only the path is cached, without decoding here.
-        int mirror = readExifRotation(this.photoPath);
+        int rotation = readExifRotation(this.photoPath);
 
-        if (mirror != 0) {
+        if (rotation != 0) {
             Bitmap bitmap = BitmapFactory.decodeFile(this.photoPath);
             Matrix matrix = new Matrix();
-            matrix.postRotate(mirror);
+            matrix.postRotate(rotation);
             Bitmap exifBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
                 bitmap.getHeight(), matrix, true);
 
@@ -591,7 +591,7 @@ public class PhotoEditActivity extends BaseActivity {
      * EventBus delivers these on the main thread, so they may touch views directly.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onCropModeClicK(RatioItemHolder ratioItemHolder) {
+    public void onCropModeClick(RatioItemHolder ratioItemHolder) {
         IntQuad ratioItem = ratioItemHolder.getRatioItem();
 
         // A value of -1 in either part of the ratio means free-form cropping; otherwise the crop
@@ -631,7 +631,7 @@ public class PhotoEditActivity extends BaseActivity {
             return;
         }
 
-        photoRenderer.setFilterClass(filterItemHolder.getShapeItem().getFilterClass());
+        photoRenderer.setFilterClass(filterItemHolder.getFilterItem().getFilterClass());
         glSurfaceView.requestRender();
 
         // Keeps exactly one filter item selected: all are cleared, then the clicked one is marked.
@@ -640,7 +640,7 @@ public class PhotoEditActivity extends BaseActivity {
             item.setSelected(false);
         }
 
-        filterItemHolder.getShapeItem().setSelected(true);
+        filterItemHolder.getFilterItem().setSelected(true);
         effectBinder.notifyDataSetChanged();
     }
 
@@ -661,14 +661,14 @@ public class PhotoEditActivity extends BaseActivity {
         int bw = bitmap.getWidth();
         int bh = bitmap.getHeight();
 
-        int targetDeckWidth =
+        int targetInnerWidth =
             targetView.getWidth() - targetView.getPaddingLeft() - targetView.getPaddingRight();
-        int targetDeckHeight =
+        int targetInnerHeight =
             targetView.getHeight() - targetView.getPaddingTop() - targetView.getPaddingBottom();
 
         boolean useSourceSize =
-            (bw < 0 || targetDeckWidth == bw) &&
-                (bh < 0 || targetDeckHeight == bh);
+            (bw < 0 || targetInnerWidth == bw) &&
+                (bh < 0 || targetInnerHeight == bh);
 
         if (useSourceSize) {
             return null;
@@ -679,10 +679,10 @@ public class PhotoEditActivity extends BaseActivity {
         float scale;
 
         // bitmap size is smaller than target container size
-        if (bw <= targetDeckWidth && bh <= targetDeckHeight) {
+        if (bw <= targetInnerWidth && bh <= targetInnerHeight) {
             scale = 1f;
         } else {
-            scale = Math.min((float)targetDeckWidth / bw, (float)targetDeckHeight / bh);
+            scale = Math.min((float)targetInnerWidth / bw, (float)targetInnerHeight / bh);
         }
 
         return new int[] {(int)(bw * scale), (int)(bh * scale)};
@@ -731,7 +731,7 @@ public class PhotoEditActivity extends BaseActivity {
         // the typeface and color of the selected text view.
         textTool.setOnPhotoEditorListener(new OnPhotoEditorListener() {
             @Override
-            public void onAddViewListener(final View view, String hint, int penType) {
+            public void onAddViewListener(final View view, String hint, int numberOfAddedViews) {
                 final TextEditorDialog textEditorDialog = new TextEditorDialog();
 
                 textEditorDialog.setOnTextEditListener(new TextEditorDialog.OnTextEditListener() {
@@ -822,10 +822,10 @@ public class PhotoEditActivity extends BaseActivity {
         BottomSlidePanel currPanel = panel;
         mLayoutContainer.removeAllViews();
         Bitmap curBitmap = peekCurrentBitmap();
-        int[] ints = computeFitSize(mLayoutContainer, curBitmap);
+        int[] fitSize = computeFitSize(mLayoutContainer, curBitmap);
         FrameLayout.LayoutParams layoutParams = null;
-        if (ints != null) {
-            layoutParams = new FrameLayout.LayoutParams(ints[0], ints[1]);
+        if (fitSize != null) {
+            layoutParams = new FrameLayout.LayoutParams(fitSize[0], fitSize[1]);
             layoutParams.gravity = Gravity.CENTER;
         }
 
@@ -902,11 +902,11 @@ public class PhotoEditActivity extends BaseActivity {
 
                 rotateImageView.setImageBitmap(bitmap);
 
-                FrameLayout.LayoutParams layoutParams1 =
+                FrameLayout.LayoutParams centerParams =
                     new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                         FrameLayout.LayoutParams.WRAP_CONTENT);
-                layoutParams1.gravity = Gravity.CENTER;
-                mLayoutContainer.addView(rotateImageView, layoutParams1);
+                centerParams.gravity = Gravity.CENTER;
+                mLayoutContainer.addView(rotateImageView, centerParams);
 
                 panel = mBottomSlidePanelRotate;
 
