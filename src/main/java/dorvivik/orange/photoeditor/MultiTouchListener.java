@@ -144,8 +144,7 @@ class MultiTouchListener implements View.OnTouchListener {
         int x = (int) event.getRawX();
         int y = (int) event.getRawY();
 
-        int eventAction = event.getAction();
-        switch (eventAction & MotionEvent.ACTION_MASK) {
+        switch (action & MotionEvent.ACTION_MASK) {
 
             case MotionEvent.ACTION_DOWN:
                 float currX = event.getX();

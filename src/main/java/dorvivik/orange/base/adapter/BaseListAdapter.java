@@ -39,8 +39,7 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter {
 
     public ItemViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(context).inflate(layoutId, parent, false);
-        ItemViewHolder holder = new ItemViewHolder(itemView);
-        return holder;
+        return new ItemViewHolder(itemView);
     }
 
     @Override
@@ -59,7 +58,6 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter {
     }
 
     public void bindView(ItemViewHolder viewHolder, int position) {
-        T item = items.get(position);
         convert(viewHolder, items.get(position), position);
     }
 

@@ -64,8 +64,7 @@ public class BitmapCache {
             // JPEG at quality 100; if compress reports failure, null is returned instead of the
             // file.
             isCompleted = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-            if (isCompleted) {
-            } else {
+            if (!isCompleted) {
                 file = null;
             }
         } catch (FileNotFoundException e) {

@@ -60,14 +60,12 @@ public class AlbumManager {
     }
 
     public String getFirstPhotoPath() {
-        String result = null;
         List<Photo> photos = listPhotos();
         if (photos == null || photos.size() == 0) {
             return null;
         }
         // Index 0 is the newest file because listPhotos sorts newest first.
-        result = listPhotos().get(0).getPath();
-        return result;
+        return photos.get(0).getPath();
     }
 
 

@@ -121,7 +121,7 @@ public class PhotoAlbumActivity extends BaseActivity
 		intent.putParcelableArrayListExtra("list", items);
 		// The shared-element transition needs API 21. PhotoBrowserActivity gives the matching page
 		// the same name, "image".
-		if(Build.VERSION.SDK_INT >= 21) {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(this, idViewHolder.getView(), "image");
 			ActivityCompat.startActivity(this, intent, options.toBundle());
 		} else {

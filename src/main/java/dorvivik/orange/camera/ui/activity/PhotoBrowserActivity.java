@@ -68,7 +68,7 @@ public class PhotoBrowserActivity extends BaseActivity
 		int curIndex = mViewPager.getCurrentItem();
 		// The pager index is also the index into adapter.getPhotos(), and getTitle holds the photo
 		// path.
-		ViewerItem photoItem = (ViewerItem) adapter.getPhotos().get(curIndex);
+		ViewerItem photoItem = adapter.getPhotos().get(curIndex);
 		intent.putExtra("photo_path", photoItem.getTitle());
 		startActivity(intent);
 	}
@@ -148,7 +148,7 @@ public class PhotoBrowserActivity extends BaseActivity
 		if(adapter.getCount() == 0)
 		{ return; }
 		int curIndex = mViewPager.getCurrentItem();
-		ViewerItem photoItem = (ViewerItem) adapter.getPhotos().get(curIndex);
+		ViewerItem photoItem = adapter.getPhotos().get(curIndex);
 		// The page is removed only if AlbumManager reports the deletion succeeded. Otherwise
 		// nothing changes.
 		if(AlbumManager.getInstance().deletePhoto(photoItem.getTitle())) {

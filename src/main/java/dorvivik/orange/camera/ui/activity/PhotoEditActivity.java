@@ -836,7 +836,8 @@ public class PhotoEditActivity extends BaseActivity {
                         mLayoutContainer.addView(glSurfaceView, layoutParams);
                     } else {
                         mLayoutContainer
-                            .addView(glSurfaceView, new FrameLayout.LayoutParams(-2, -2));
+                            .addView(glSurfaceView, new FrameLayout.LayoutParams(
+                                FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
                     }
 
                     // MAIN always shows the top of the cache with PrimitiveFilter. An earlier
@@ -861,7 +862,8 @@ public class PhotoEditActivity extends BaseActivity {
                 if (layoutParams != null) {
                     mLayoutContainer.addView(cropView, layoutParams);
                 } else {
-                    mLayoutContainer.addView(cropView, new FrameLayout.LayoutParams(-2, -2));
+                    mLayoutContainer.addView(cropView, new FrameLayout.LayoutParams(
+                        FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
                 }
 
                 panel = mBottomSlidePanelCrop;
@@ -881,7 +883,8 @@ public class PhotoEditActivity extends BaseActivity {
                 if (layoutParams != null) {
                     mLayoutContainer.addView(textOverlay, layoutParams);
                 } else {
-                    mLayoutContainer.addView(textOverlay, new FrameLayout.LayoutParams(-2, -2));
+                    mLayoutContainer.addView(textOverlay, new FrameLayout.LayoutParams(
+                        FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
                 }
 
                 // Opacity ranges over 0..100 and size over 0..70, as set in initSeekBars; each
@@ -925,7 +928,8 @@ public class PhotoEditActivity extends BaseActivity {
                 if (layoutParams != null) {
                     mLayoutContainer.addView(textOverlay, layoutParams);
                 } else {
-                    mLayoutContainer.addView(textOverlay, new FrameLayout.LayoutParams(-2, -2));
+                    mLayoutContainer.addView(textOverlay, new FrameLayout.LayoutParams(
+                        FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
                 }
 
                 // Tapping the overlay selects the current text view for the tool.
