@@ -59,7 +59,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
 
         // Image glide loader
         RequestOptions options = new RequestOptions().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE);
-        Glide.with(photoView.getContext()).load(viewerItem.getTitle())
+        Glide.with(photoView.getContext()).load(viewerItem.getPath())
                 .apply(options)
                 .into(photoView);
 

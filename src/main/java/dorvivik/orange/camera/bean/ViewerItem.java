@@ -3,23 +3,23 @@ package dorvivik.orange.camera.bean;
 import com.github.chrisbanes.photoview.PhotoView;
 
 /**
- * Pairs a PhotoView with its title.
+ * Pairs a PhotoView with the path of the photo it shows.
  */
 public class ViewerItem {
 
     private PhotoView photoView;
-    private String title;
+    private String path;
 
-    public ViewerItem(PhotoView photoView, String title) {
+    public ViewerItem(PhotoView photoView, String path) {
         this.photoView = photoView;
-        this.title = title;
+        this.path = path;
     }
 
     public PhotoView getPhotoView() {
         return photoView;
     }
 
-    public String getTitle() {
-        return title;
+    public String getPath() {
+        return path;
     }
 }

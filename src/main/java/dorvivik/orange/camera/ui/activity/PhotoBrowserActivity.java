@@ -66,10 +66,9 @@ public class PhotoBrowserActivity extends BaseActivity
 		{ return; }
 		Intent intent = new Intent(this, PhotoEditActivity.class);
 		int curIndex = mViewPager.getCurrentItem();
-		// The pager index is also the index into adapter.getPhotos(), and getTitle holds the photo
-		// path.
+		// The pager index is also the index into adapter.getPhotos().
 		ViewerItem photoItem = adapter.getPhotos().get(curIndex);
-		intent.putExtra("photo_path", photoItem.getTitle());
+		intent.putExtra("photo_path", photoItem.getPath());
 		startActivity(intent);
 	}
 
@@ -151,7 +150,7 @@ public class PhotoBrowserActivity extends BaseActivity
 		ViewerItem photoItem = adapter.getPhotos().get(curIndex);
 		// The page is removed only if AlbumManager reports the deletion succeeded. Otherwise
 		// nothing changes.
-		if(AlbumManager.getInstance().deletePhoto(photoItem.getTitle())) {
+		if(AlbumManager.getInstance().deletePhoto(photoItem.getPath())) {
 			adapter.getPhotos().remove(curIndex);
 			if(adapter.getCount() == 0) {
 				mTvInfo.setText("No Photos");
